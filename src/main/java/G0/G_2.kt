@@ -1,0 +1,3 @@
+package G0
+
+interface G_2

@@ -1,0 +1,3 @@
+package Z2
+
+class k_2

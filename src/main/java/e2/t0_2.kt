@@ -1,0 +1,3 @@
+package e2
+
+class t0_2

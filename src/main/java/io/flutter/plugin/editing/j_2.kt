@@ -1,0 +1,3 @@
+package io.flutter.plugin.editing
+
+class j_2
