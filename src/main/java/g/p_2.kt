@@ -82,7 +82,7 @@ class p_2 : r0.x_2, G0.G_2 {
                 val iconView = alert.z
                 if (iconView != null) {
                     iconView.visibility = View.VISIBLE
-                    alert.z.setImageDrawable(icon)
+                    iconView.setImageDrawable(icon)
                 }
             }
         }
