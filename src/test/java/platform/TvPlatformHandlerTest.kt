@@ -45,10 +45,10 @@ class TvPlatformHandlerTest {
     @Test
     fun installApkStartsTheInstallerOnTheProviderUri() {
         packages.setCanRequestPackageInstalls(true)
-        apk(activity.cacheDir)
+        val path = apk(activity.cacheDir).path
         val uri = "content://com.tv.panda_tv.fileprovider/cache/panda_tv_update.apk"
         // Nothing resolves ACTION_INSTALL_PACKAGE: ACTION_VIEW with the APK type.
-        assertEquals(listOf(true), call("installApk", "path" to File(activity.cacheDir, "panda_tv_update.apk").path))
+        assertEquals(listOf(true), call("installApk", "path" to path))
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(uri, view.data.toString())
@@ -57,7 +57,7 @@ class TvPlatformHandlerTest {
         packages.addResolveInfoForIntent(Intent(Intent.ACTION_INSTALL_PACKAGE).setData(view.data), ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "installer"; name = "Install" }
         })
-        assertEquals(listOf(true), call("installApk", "path" to File(activity.cacheDir, "panda_tv_update.apk").path))
+        assertEquals(listOf(true), call("installApk", "path" to path))
         val install = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.action)
         assertEquals(uri, install.data.toString())
