@@ -172,16 +172,16 @@ class p_2 : r0.x_2, G0.G_2 {
         }
         // Clears the marker bit, so the remaining bits of the first byte become the high bits of
         // the value.
-        var value = firstByte and mask.inv()
+        var value = (firstByte and mask.inv()).toLong()
         input.r((this.r as e0.u_2).a, 1, length)
         while (byteIndex < length) {
             val data = (this.r as e0.u_2).a
             byteIndex++
-            value = (data[byteIndex].toInt() and 0xff) + (value shl 8)
+            value = (data[byteIndex].toLong() and 0xff) + (value shl 8)
         }
         // q keeps a running total of bytes read across calls; 0x41 0x23 adds 2.
         q = length + 1 + q
-        return value.toLong()
+        return value
     }
 
     // Pool: stores the instance unless the pool is already full.

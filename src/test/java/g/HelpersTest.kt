@@ -54,6 +54,8 @@ class HelpersTest {
         assertEquals(1L, reader.g(input))
         assertEquals(3, reader.q)
         assertEquals(Long.MIN_VALUE, reader.g(input))
+        val eightBytes = G0.r_2(byteArrayOf(1, 0x81.toByte(), 2, 3, 4, 5, 6, 7))
+        assertEquals(0x81020304050607L, reader.g(eightBytes))
     }
 
     @Test
