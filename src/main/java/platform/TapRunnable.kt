@@ -3,14 +3,14 @@ package platform
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.tv.panda_tv.MainActivity
-import d3.c_2
+import z3.q_2
 
 // Dispatches a tap (down, then up) at x, y to the activity and replies whether it handled both.
 class TapRunnable(
     private val x: Float,
     private val y: Float,
     private val activity: MainActivity,
-    private val result: c_2
+    private val result: q_2
 ) : Runnable {
     override fun run() {
         val time = SystemClock.uptimeMillis()

@@ -8,7 +8,6 @@ import android.os.Build
 import android.provider.Settings
 import androidx.core.content.FileProvider
 import com.tv.panda_tv.MainActivity
-import d3.c_2
 import z3.o_2
 import z3.p_2
 import z3.q_2
@@ -20,20 +19,20 @@ class TvPlatformHandler(
     override fun onMethodCall(call: o_2, result: q_2) {
         when (call.a) {
             "getUpdateApkPath" -> {
-                (result as c_2).success(File(activity.cacheDir, "panda_tv_update.apk").absolutePath)
+                result.success(File(activity.cacheDir, "panda_tv_update.apk").absolutePath)
             }
             "installApk" -> {
                 val apkPath = call.a<String>("path")
                 // Missing and blank paths are both rejected before any file access.
                 if (apkPath.isNullOrBlank()) {
-                    (result as c_2).error("INVALID_PATH", "APK path is empty", null)
+                    result.error("INVALID_PATH", "APK path is empty", null)
                     return
                 }
 
                 try {
                     val apkFile = File(apkPath)
                     if (!apkFile.exists()) {
-                        (result as c_2).error("APK_NOT_FOUND", "Downloaded APK file was not found", null)
+                        result.error("APK_NOT_FOUND", "Downloaded APK file was not found", null)
                         return
                     }
 
@@ -59,7 +58,7 @@ class TvPlatformHandler(
                         )
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         activity.startActivity(intent)
-                        (result as c_2).error(
+                        result.error(
                             "INSTALL_PERMISSION_REQUIRED",
                             "Please allow Install unknown apps for PANDA TV, then press Update again.",
                             null
@@ -100,9 +99,9 @@ class TvPlatformHandler(
                     }
 
                     activity.startActivity(targetIntent)
-                    (result as c_2).success(true)
+                    result.success(true)
                 } catch (error: Exception) {
-                    (result as c_2).error("INSTALL_FAILED", error.message, null)
+                    result.error("INSTALL_FAILED", error.message, null)
                 }
             }
             "isTvDevice" -> {
@@ -188,21 +187,21 @@ class TvPlatformHandler(
                     (hasHdmiCec || hasEthernet || deviceSignature.contains("box"))
                 )
 
-                (result as c_2).success(isTvOrDongle || isLikelyTvDongle)
+                result.success(isTvOrDongle || isLikelyTvDongle)
             }
             "dispatchTap" -> {
                 val x = call.a<Double>("x")
                 val y = call.a<Double>("y")
                 // Coordinates arrive as Double and are narrowed to Float below.
                 if (x == null || y == null) {
-                    (result as c_2).error("INVALID_COORDINATES", "Tap coordinates are missing", null)
+                    result.error("INVALID_COORDINATES", "Tap coordinates are missing", null)
                     return
                 }
                 // The result goes to TapRunnable on the UI thread, so this call returns before the
                 // tap is dispatched.
-                activity.runOnUiThread(TapRunnable(x.toFloat(), y.toFloat(), activity, result as c_2))
+                activity.runOnUiThread(TapRunnable(x.toFloat(), y.toFloat(), activity, result))
             }
-            else -> (result as c_2).notImplemented()
+            else -> result.notImplemented()
         }
     }
 }
