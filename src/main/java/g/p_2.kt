@@ -6,6 +6,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.ListView
 import androidx.appcompat.app.AlertController.RecycleListView
 
 // Several small helpers share this class; the kind stored in p tells which one an instance is.
@@ -60,8 +61,8 @@ class p_2 : r0.x_2, G0.G_2 {
 
     // Dialog builder: creates the dialog from the collected parameters.
     fun d(): q_2 {
-        val dialog = q_2((this.r as k_2).a, q)
         val params = this.r as k_2
+        val dialog = q_2(params.a, q)
         val customView = params.e
         val alert = dialog.u
         // A custom view takes the place of the title and icon, but the message, buttons and list
@@ -72,8 +73,7 @@ class p_2 : r0.x_2, G0.G_2 {
             val title = params.d
             if (title != null) {
                 alert.e = title
-                val titleView = alert.A
-                titleView?.setText(title)
+                alert.A?.setText(title)
             }
             val icon = params.c
             if (icon != null) {
@@ -89,43 +89,38 @@ class p_2 : r0.x_2, G0.G_2 {
         val message = params.f
         if (message != null) {
             alert.f_3 = message
-            val messageView = alert.B
-            messageView?.setText(message)
+            alert.B?.setText(message)
         }
         val positiveText = params.g
         if (positiveText != null) {
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            alert.d(-1, positiveText, params.h)
+            alert.d(DialogInterface.BUTTON_POSITIVE, positiveText, params.h)
         }
         val negativeText = params.i
         if (negativeText != null) {
-            alert.d(-2, negativeText, params.j)
+            alert.d(DialogInterface.BUTTON_NEGATIVE, negativeText, params.j)
         }
         if (params.m != null) {
-            val listLayout = alert.G
-            val list = params.b.inflate(listLayout, null) as RecycleListView
+            val list = params.b.inflate(alert.G, null) as RecycleListView
             val itemLayout = if (params.o) alert.H else alert.I
-            val adapter = params.m
             // When the caller gives no adapter, items use the chosen item layout with
             // android.R.id.text1.
-            alert.D = adapter ?: m_2(params.a, itemLayout, android.R.id.text1, null)
+            alert.D = params.m ?: m_2(params.a, itemLayout, android.R.id.text1, null)
             alert.E = params.p
             if (params.n != null) {
                 list.setOnItemClickListener(j_2(params, 0, alert))
             }
             if (params.o) {
-                // 1 is ListView.CHOICE_MODE_SINGLE, so a single-choice list keeps one item
-                // checked.
-                list.choiceMode = 1
+                // A single-choice list keeps one item checked.
+                list.choiceMode = ListView.CHOICE_MODE_SINGLE
             }
             alert.g = list
         }
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
-        dialog.setOnCancelListener((this.r as k_2).k)
+        dialog.setOnCancelListener(params.k)
         // Any earlier dismiss listener is cleared.
         dialog.setOnDismissListener(null)
-        val keyListener = (this.r as k_2).l
+        val keyListener = params.l
         if (keyListener != null) {
             dialog.setOnKeyListener(keyListener)
         }
@@ -134,7 +129,7 @@ class p_2 : r0.x_2, G0.G_2 {
 
     // Codec list: loads the codec infos on first use.
     override fun e(index: Int): MediaCodecInfo {
-        if ((this.r as Array<MediaCodecInfo>?) == null) {
+        if (this.r == null) {
             // Loaded only once; q holds the MediaCodecList kind given at construction.
             this.r = MediaCodecList(q).codecInfos
         }
@@ -158,7 +153,7 @@ class p_2 : r0.x_2, G0.G_2 {
         val scratch = (this.r as e0.u_2).a
         var byteIndex = 0
         input.r(scratch, 0, 1)
-        val firstByte = (this.r as e0.u_2).a[0].toInt() and 0xff
+        val firstByte = scratch[0].toInt() and 0xff
         if (firstByte == 0) {
             return Long.MIN_VALUE
         }
@@ -173,35 +168,33 @@ class p_2 : r0.x_2, G0.G_2 {
         // Clears the marker bit, so the remaining bits of the first byte become the high bits of
         // the value.
         var value = (firstByte and mask.inv()).toLong()
-        input.r((this.r as e0.u_2).a, 1, length)
+        input.r(scratch, 1, length)
         while (byteIndex < length) {
-            val data = (this.r as e0.u_2).a
             byteIndex++
-            value = (data[byteIndex].toLong() and 0xff) + (value shl 8)
+            value = (scratch[byteIndex].toLong() and 0xff) + (value shl 8)
         }
         // q keeps a running total of bytes read across calls; 0x41 0x23 adds 2.
-        q = length + 1 + q
+        q += length + 1
         return value
     }
 
     // Pool: stores the instance unless the pool is already full.
     fun h(instance: Any) {
         val size = this.q
+        val pool = this.r as Array<Any?>
         var inPool = false
         for (index in 0 until size) {
-            if ((this.r as Array<Any?>)[index] === instance) {
+            if (pool[index] === instance) {
                 inPool = true
                 break
             }
         }
         // The same instance pooled twice could be handed to two callers, so this throws instead.
         check(!inPool) { "Already in the pool!" }
-        val count = this.q
-        val pool = this.r as Array<Any?>
         // When the pool is full, the instance is dropped without an error.
-        if (count < pool.size) {
-            pool[count] = instance
-            this.q = count + 1
+        if (size < pool.size) {
+            pool[size] = instance
+            this.q = size + 1
         }
     }
 
@@ -209,14 +202,14 @@ class p_2 : r0.x_2, G0.G_2 {
     fun i(listener: DialogInterface.OnClickListener?) {
         val params = this.r as k_2
         params.i = params.a.getText(android.R.string.cancel)
-        (this.r as k_2).j = listener
+        params.j = listener
     }
 
     // Dialog builder: positive button with the system "ok" text.
     fun j(listener: DialogInterface.OnClickListener?) {
         val params = this.r as k_2
         params.g = params.a.getText(android.R.string.ok)
-        (this.r as k_2).h = listener
+        params.h = listener
     }
 
     override fun k(feature: String, capabilities: MediaCodecInfo.CodecCapabilities): Boolean {
@@ -224,7 +217,7 @@ class p_2 : r0.x_2, G0.G_2 {
     }
 
     override fun l(): Int {
-        if ((this.r as Array<MediaCodecInfo>?) == null) {
+        if (this.r == null) {
             this.r = MediaCodecList(q).codecInfos
         }
         return (this.r as Array<MediaCodecInfo>).size
@@ -308,7 +301,7 @@ class p_2 : r0.x_2, G0.G_2 {
         if (values != null) {
             // Copies the values so later changes to the caller's array do not show here. A null or
             // empty array shares h2.a_2.r.
-            array = if (values.isEmpty()) h2.a_2.r else h2.a_2(values.copyOf(values.size))
+            array = if (values.isEmpty()) h2.a_2.r else h2.a_2(values.copyOf())
         } else {
             array = h2.a_2.r
         }
